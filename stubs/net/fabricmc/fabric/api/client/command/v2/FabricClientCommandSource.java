@@ -1,0 +1,8 @@
+// Stand-in for Fabric API's FabricClientCommandSource: the source a client command runs with.
+package net.fabricmc.fabric.api.client.command.v2;
+
+import net.minecraft.class_310;
+
+public interface FabricClientCommandSource {
+	class_310 getClient();
+}

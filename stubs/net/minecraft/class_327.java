@@ -1,0 +1,9 @@
+// Stand-in for the game's TextRenderer (intermediary class_327): 6 px a character, 9 px high;
+// § formatting codes take no room.
+package net.minecraft;
+
+public class class_327 {
+	public final int field_2000 = 9;
+
+	public int method_1727(String text) { return text.replaceAll("§.", "").length() * 6; }
+}
