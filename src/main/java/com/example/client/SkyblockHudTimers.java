@@ -69,7 +69,7 @@ public class SkyblockHudTimers {
     // Паттерны локаций из sidebar scoreboard: строка начинается с ⏣ или ✦
     // Примеры: "⏣ Crystal Hollows", "✦ Dwarven Mines", "⏣ The Mithril Deposits "
     private static final Pattern ZONE_PATTERN =
-        Pattern.compile("[⏣✦]\\s+(.+)");
+        Pattern.compile("^[⏣✦]\\s+(.+)");
 
     // Текущие статы игрока (обновляются когда sidebar или актионбар содержит эти строки)
     private int statHpCurrent  = 0;   // например 1336 из "1336/1336❤"
