@@ -69,8 +69,6 @@ public class SkyblockHudRenderer {
     private static final int HP_BAR_W = 182;
     private static final int SIDE_BAR_W = 80;
     private static final int BAR_GAP = 2;
-    private static final int HOTBAR_H = 22;
-    private static final int STATS_ABOVE = 4;
 
     private static final int C_HP_BAR = 0xFFFF3F3F;
     private static final int C_HP_BG = 0xFF7A0000;
@@ -127,6 +125,10 @@ public class SkyblockHudRenderer {
             }
         } else {
             animatedPowderHeight = 0f;
+        }
+
+        if (config.showStatsBar) {
+            renderScaled(ctx, config.statsBarX, config.statsBarY, () -> renderStatsBar(ctx, mc, editing));
         }
     }
 
@@ -438,15 +440,12 @@ public class SkyblockHudRenderer {
         if (hp == 0 && def == 0 && mana == 0) return;
 
         final class_327 font = mc.field_1772;
-        int screenW = mc.method_22683().method_4486();
-        int screenH = mc.method_22683().method_4502();
 
-        int totalW = SIDE_BAR_W + BAR_GAP + HP_BAR_W + BAR_GAP + SIDE_BAR_W;
-        int barRowX = (screenW - totalW) / 2;
-        // The bar row sits just above the hotbar. The text row sits one font line plus 2 px above
-        // the bars.
-        int barRowY = screenH - HOTBAR_H - STATS_ABOVE - BAR_HEIGHT;
-        int textRowY = barRowY - font.field_2000 - 2;
+        int barRowX = config.statsBarX;
+        // The text row sits at the stored top, where dragging places the bar. The bar row sits one
+        // font line plus 2 px below the text.
+        int textRowY = config.statsBarY;
+        int barRowY = textRowY + font.field_2000 + 2;
 
         {
             int bx = barRowX;

@@ -1,0 +1,24 @@
+package com.example.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.example.host.ExampleHost;
+
+import org.junit.jupiter.api.Test;
+
+class SkyblockHudRendererTest {
+
+	@Test
+	void statsBarIsPaintedAtItsStoredPlaceOnlyWhileShown() throws Exception {
+		ExampleHost host = Sessions.start("server mc.hypixel.net", "tick",
+				"actionbar 1336/1336❤     250✦ Defense     250/250✎ Mana");
+		ExampleModClient.CONFIG.statsBarY = 100;
+		// Inside the HP bar: past the defence bar, one text line plus 2 px below the stored top.
+		int hpX = ExampleModClient.CONFIG.statsBarX + 82 + 100;
+		int hpY = 100 + 9 + 2 + 2;
+		assertEquals(0xFFFF3F3F, host.render().image.getRGB(hpX, hpY));
+
+		ExampleModClient.CONFIG.showStatsBar = false;
+		assertEquals(0, host.render().image.getRGB(hpX, hpY));
+	}
+}
