@@ -21,7 +21,6 @@ public class SkyblockHudRenderer {
     private static final int RADIUS = 0;
     private static final int BORDER_W = 1;
 
-    private static final int FILL = 0x88000000;
     private static final int BORDER = 0xFF67B8FF;
     private static final int BORDER_EDIT = 0xFFFFC107;
     private static final int TITLE_COLOR = 0xFFFFFFFF;
@@ -169,7 +168,7 @@ public class SkyblockHudRenderer {
 
         int borderColor = editing ? BORDER_EDIT : BORDER;
 
-        ctx.method_25294(x, y, x + WIDTH, y + height, FILL);
+        ctx.method_25294(x, y, x + WIDTH, y + height, config.backgroundAlpha << 24);
         ctx.method_25294(x, y, x + WIDTH, y + BORDER_W, borderColor);
         ctx.method_25294(x, y + height - BORDER_W, x + WIDTH, y + height, borderColor);
         ctx.method_25294(x, y, x + BORDER_W, y + height, borderColor);
@@ -231,7 +230,7 @@ public class SkyblockHudRenderer {
 
         int borderColor = editing ? BORDER_EDIT : BORDER;
 
-        ctx.method_25294(x, y, x + WIDTH, y + height, FILL);
+        ctx.method_25294(x, y, x + WIDTH, y + height, config.backgroundAlpha << 24);
         ctx.method_25294(x, y, x + WIDTH, y + BORDER_W, borderColor);
         ctx.method_25294(x, y + height - BORDER_W, x + WIDTH, y + height, borderColor);
         ctx.method_25294(x, y, x + BORDER_W, y + height, borderColor);
@@ -303,7 +302,7 @@ public class SkyblockHudRenderer {
 
         int borderColor = editing ? BORDER_EDIT : BORDER;
 
-        ctx.method_25294(x, y, x + POWDER_WIDTH, y + height, FILL);
+        ctx.method_25294(x, y, x + POWDER_WIDTH, y + height, config.backgroundAlpha << 24);
         ctx.method_25294(x, y, x + POWDER_WIDTH, y + BORDER_W, borderColor);
         ctx.method_25294(x, y + height - BORDER_W, x + POWDER_WIDTH, y + height, borderColor);
         ctx.method_25294(x, y, x + BORDER_W, y + height, borderColor);

@@ -1,6 +1,7 @@
 package com.example.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.host.ExampleHost;
 
@@ -20,5 +21,16 @@ class SkyblockHudRendererTest {
 
 		ExampleModClient.CONFIG.showStatsBar = false;
 		assertEquals(0, host.render().image.getRGB(hpX, hpY));
+	}
+
+	@Test
+	void panelBackgroundFollowsTheOpacitySetting() throws Exception {
+		ExampleHost host = Sessions.start("server mc.hypixel.net", "tick");
+		assertEquals(170, host.render().image.getRGB(150, 30) >>> 24);
+
+		Sessions.play(host, "/hud", "click 228 70", "close");
+		int alpha = ExampleModClient.CONFIG.backgroundAlpha;
+		assertTrue(alpha < 10);
+		assertEquals(alpha, host.render().image.getRGB(150, 30) >>> 24);
 	}
 }
