@@ -33,4 +33,24 @@ class SkyblockHudRendererTest {
 		assertTrue(alpha < 10);
 		assertEquals(alpha, host.render().image.getRGB(150, 30) >>> 24);
 	}
+
+	@Test
+	void nothingRendersOffHypixelUnlessHypixelOnlyIsOffNorWithTheHudDisabled() throws Exception {
+		ExampleHost host = Sessions.start("server localhost", "tick");
+		assertEquals(0, host.render().image.getRGB(150, 30));
+		ExampleModClient.CONFIG.hypixelOnly = false;
+		assertEquals(170, host.render().image.getRGB(150, 30) >>> 24);
+		ExampleModClient.CONFIG.enabled = false;
+		assertEquals(0, host.render().image.getRGB(150, 30));
+	}
+
+	@Test
+	void miningZoneOnlyHidesAPanelWhoseHeaderTheTabListLacks() throws Exception {
+		ExampleHost host = Sessions.start("server mc.hypixel.net", "tab Commissions: | Goblin Slayer: 45% | Powders: | Mithril: 5",
+				"tick", "tab Commissions: | Goblin Slayer: 50%", "tick");
+		// Inside the powders panel, below its top border; the powders list still holds Mithril.
+		assertEquals(0, host.render().image.getRGB(100, 223));
+		ExampleModClient.CONFIG.miningZoneOnly = false;
+		assertEquals(170, host.render().image.getRGB(100, 223) >>> 24);
+	}
 }
