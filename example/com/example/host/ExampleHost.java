@@ -122,10 +122,11 @@ public final class ExampleHost {
 				case "chat" -> ClientReceiveMessageEvents.CHAT.invoker().onReceiveChatMessage(text(rest), null, null, null, Instant.now());
 				case "game" -> ClientReceiveMessageEvents.GAME.invoker().onReceiveGameMessage(text(rest), false);
 				case "actionbar" -> {
-					ClientReceiveMessageEvents.GAME.invoker().onReceiveGameMessage(text(rest), true);
+					class_2561 message = text(rest);
+					ClientReceiveMessageEvents.GAME.invoker().onReceiveGameMessage(message, true);
 					CallbackInfo info = new CallbackInfo("method_1758", true);
-					actionBarHandler.invoke(actionBarMixin, text(rest), false, info);
-					if (!info.isCancelled()) inGameHud.method_1758(text(rest), false);
+					actionBarHandler.invoke(actionBarMixin, message, false, info);
+					if (!info.isCancelled()) inGameHud.method_1758(message, false);
 				}
 				case "attack" -> {
 					int id = Integer.parseInt(rest);
@@ -189,10 +190,10 @@ public final class ExampleHost {
 	private class_11909 moveMouse(String rest) {
 		String[] xy = rest.split("\\s+");
 		if (xy.length != 2) throw new IllegalArgumentException("wants X Y");
-		double scale = client.method_22683().method_4495();
-		client.field_1729.x = Double.parseDouble(xy[0]) * scale;
-		client.field_1729.y = Double.parseDouble(xy[1]) * scale;
-		return new class_11909(Double.parseDouble(xy[0]), Double.parseDouble(xy[1]), 0);
+		class_11909 click = new class_11909(Double.parseDouble(xy[0]), Double.parseDouble(xy[1]), 0);
+		client.field_1729.x = click.comp_4798() * client.method_22683().method_4495();
+		client.field_1729.y = click.comp_4799() * client.method_22683().method_4495();
+		return click;
 	}
 
 	private int mouseX() { return (int) (client.field_1729.method_1603() / client.method_22683().method_4495()); }

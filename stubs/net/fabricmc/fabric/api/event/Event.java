@@ -3,11 +3,15 @@
 package net.fabricmc.fabric.api.event;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.function.Function;
 
 public final class Event<T> {
-	private static final List<Event<?>> ALL = new ArrayList<>();
+	// Weak, so a screen's own events go with the screen.
+	private static final Set<Event<?>> ALL = Collections.newSetFromMap(new WeakHashMap<>());
 
 	private final List<T> listeners = new ArrayList<>();
 	private final T invoker;
