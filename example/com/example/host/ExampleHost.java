@@ -41,6 +41,7 @@ import net.minecraft.class_329;
 import net.minecraft.class_332;
 import net.minecraft.class_408;
 import net.minecraft.class_437;
+import net.minecraft.class_465;
 import net.minecraft.class_634;
 import net.minecraft.class_638;
 import net.minecraft.class_640;
@@ -141,10 +142,11 @@ public final class ExampleHost {
 					for (int i = rest.isEmpty() ? 1 : Integer.parseInt(rest); i > 0; i--) ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
 				}
 				case "wait" -> Thread.sleep(Long.parseLong(rest));
-				case "open" -> {
-					if (!rest.equals("chat")) throw new IllegalArgumentException("only the chat screen opens");
-					client.method_1507(new class_408());
-				}
+				case "open" -> client.method_1507(switch (rest) {
+					case "chat" -> new class_408();
+					case "inventory" -> new class_465(text("Inventory"));
+					default -> throw new IllegalArgumentException("only chat and inventory open");
+				});
 				case "close" -> {
 					if (client.field_1755 != null) client.field_1755.method_25419();
 				}

@@ -8,6 +8,7 @@ import net.fabricmc.fabric.api.client.screen.v1.ScreenMouseEvents;
 import net.minecraft.class_310;
 import net.minecraft.class_408;
 import net.minecraft.class_437;
+import net.minecraft.class_465;
 
 /**
  * Permite arrastrar los HUDs por la pantalla mientras está abierto el chat o
@@ -27,8 +28,8 @@ public class SkyblockHudDragController {
 
 		// ── Escuta que tela o jogador abre ───────
 		ScreenEvents.AFTER_INIT.register((client, screen, w, h) -> {
-			// Listeners are attached per screen instance, only to chat and to screens whose class
-			// name contains Inventory or Container.
+			// Listeners are attached per screen instance, only to chat and to inventory and
+			// container screens.
 			if (!canDragOn(screen)) return;
 
 			// Intercepta cliques do mouse (botão esquerdo = 0)
@@ -116,11 +117,9 @@ public class SkyblockHudDragController {
 	}
 
 	public static boolean canDragOn(class_437 screen) {
-		// Matching on class names catches inventory screens by name alone, so a renamed class
-		// would no longer allow dragging.
+		// Every inventory and container screen is a HandledScreen (class_465).
 		return screen instanceof class_408
-			|| screen.getClass().getSimpleName().contains("Inventory")
-			|| screen.getClass().getSimpleName().contains("Container");
+			|| screen instanceof class_465;
 	}
 
 	public static boolean isDragging() { return draggingBlock != 0; }

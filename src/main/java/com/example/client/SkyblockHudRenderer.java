@@ -363,7 +363,7 @@ public class SkyblockHudRenderer {
         if (!hide || activeMs > 0) {
             float frac = config.minerDurationSeconds > 0 ? activeMs / (config.minerDurationSeconds * 1000f) : 0f;
             rows.add(new Row("Miner active", activeMs > 0 ? formatTime(activeMs) : "none", activeMs > 0 ? GOOD : DIM,
-                    frac, activeMs < MINER_ACTIVE_URGENT_MS, font));
+                    frac, activeMs > 0 && activeMs < MINER_ACTIVE_URGENT_MS, font));
         }
         if (!hide || flightMs > 0) {
             float frac = flightTotal > 0 ? (float) flightMs / flightTotal : 0f;

@@ -14,18 +14,18 @@ import org.junit.jupiter.api.Test;
 
 class SkyblockHudDragControllerTest {
 
-	/** In chat, presses at one place, moves to another, draws a frame and lets go. */
-	private static void drag(String from, String to) throws Exception {
+	/** On a screen, presses at one place, moves to another, draws a frame and lets go. */
+	private static void drag(String screen, String from, String to) throws Exception {
 		ExampleHost host = Sessions.start("server mc.hypixel.net", "tick");
 		host.render();
-		Sessions.play(host, "open chat", "click " + from, "mouse " + to);
+		Sessions.play(host, "open " + screen, "click " + from, "mouse " + to);
 		host.render();
 		Sessions.play(host, "release");
 	}
 
 	@Test
 	void draggingTheTimersPanelInChatStoresAndSavesItsPosition() throws Exception {
-		drag("10 10", "30 60");
+		drag("chat", "10 10", "30 60");
 		assertEquals(24, ExampleModClient.CONFIG.x);
 		assertEquals(54, ExampleModClient.CONFIG.y);
 		assertEquals(24, SkyblockHudConfig.load().x);
@@ -34,10 +34,17 @@ class SkyblockHudDragControllerTest {
 
 	@Test
 	void theStatsBarWinsWhereBlocksOverlapAndPositionsClampAtZero() throws Exception {
-		drag("100 10", "10 0");
+		drag("chat", "100 10", "10 0");
 		assertEquals(0, ExampleModClient.CONFIG.statsBarX);
 		assertEquals(0, ExampleModClient.CONFIG.statsBarY);
 		assertEquals(4, ExampleModClient.CONFIG.x);
+	}
+
+	@Test
+	void panelsAlsoDragInAnInventory() throws Exception {
+		drag("inventory", "10 10", "30 60");
+		assertEquals(24, ExampleModClient.CONFIG.x);
+		assertEquals(54, ExampleModClient.CONFIG.y);
 	}
 
 	@Test
