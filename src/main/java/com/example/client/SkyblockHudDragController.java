@@ -45,8 +45,8 @@ public class SkyblockHudDragController {
 				int commH    = (int)(renderer.getCommissionsHeight() * scale);
 				int powderH  = (int)(renderer.getPowdersHeight() * scale);
 				// Timers and commissions share a fixed width of 165; powders use 110.
-				int width    = (int)(165 * scale);
-				int powderWidth = (int)(110 * scale);
+				int width    = (int)(SkyblockHudRenderer.WIDTH * scale);
+				int powderWidth = (int)(SkyblockHudRenderer.POWDER_WIDTH * scale);
 				int statsH   = (int)(renderer.getStatsBarHeight()   * scale);
 				int statsW   = (int)(renderer.getStatsBarWidth()    * scale);
 

@@ -49,8 +49,7 @@ public class SkyblockHudRenderer {
     private static final int COMM_GAP = 6;
 
     private static final int POWDER_TITLE_COLOR = 0xFF55FFFF;
-    private static final int POWDER_WIDTH = 110;
-    public static final int POWDER_W = POWDER_WIDTH;
+    public static final int POWDER_WIDTH = 110;
 
     private static final int POWDER_PADDING = 4;
     private static final int POWDER_TITLE_H = 13;
