@@ -54,7 +54,7 @@ public class SkyblockHudTimers {
     private final Map<Integer, Long> pendingHits = new HashMap<>();
     private boolean onHypixel = false;
 
-    private static final java.util.Set<String> MINING_ZONES = java.util.Set.of(
+    private static final Set<String> MINING_ZONES = Set.of(
         "dwarven mines", "crystal hollows", "glacite tunnels", "mineshaft",
         "goblin holdout", "magma fields", "the mithril deposits",
         "the gemstone mines", "fossil research center", "dwarven base camp",
@@ -91,8 +91,8 @@ public class SkyblockHudTimers {
 
 
     private static final long FLIGHT_LOW_WARNING_MS = 30_000L;
-    private static final java.util.regex.Pattern COMMISSION_PATTERN =
-            java.util.regex.Pattern.compile("^(.+?):\\s*(\\d+%|done|completed)$");
+    private static final Pattern COMMISSION_PATTERN =
+            Pattern.compile("^(.+?):\\s*(\\d+%|done|completed)$");
 
     @Environment(EnvType.CLIENT)
     public record Commission(String name, String progress, boolean done) {}
@@ -192,7 +192,7 @@ public class SkyblockHudTimers {
             String line = entryLineText(entry, scoreboard);
             if (line == null) continue;
             line = stripFormatting(line).toLowerCase(Locale.ROOT);
-            java.util.regex.Matcher matcher = FLIGHT_DURATION_PATTERN.matcher(line);
+            Matcher matcher = FLIGHT_DURATION_PATTERN.matcher(line);
             if (matcher.find()) {
                 int minutes = Integer.parseInt(matcher.group(2));
                 int seconds = Integer.parseInt(matcher.group(3));
@@ -220,9 +220,9 @@ public class SkyblockHudTimers {
 
     // ── Commissions / Powders ────────────────────────────────────────────────
 
-    private static final java.util.Set<String> POWDER_NAMES = java.util.Set.of("mithril", "gemstone", "glacite");
+    private static final Set<String> POWDER_NAMES = Set.of("mithril", "gemstone", "glacite");
     // Коммиссии, которые не показываются
-    private static final java.util.Set<String> HIDDEN_COMMISSIONS = java.util.Set.of("fetchur", "puzzler");
+    private static final Set<String> HIDDEN_COMMISSIONS = Set.of("fetchur", "puzzler");
 
     private static boolean isHiddenCommission(String name) {
         String lower = name.toLowerCase(Locale.ROOT);
@@ -323,7 +323,7 @@ public class SkyblockHudTimers {
 
         // Заголовок sidebar — объект Text, читаем напрямую
         String title = stripFormatting(sidebar.method_1114().getString()).trim();
-        java.util.regex.Matcher zm = ZONE_PATTERN.matcher(title);
+        Matcher zm = ZONE_PATTERN.matcher(title);
         if (zm.find()) currentZone = zm.group(1).trim();
 
         // Строки sidebar: читаем prefix + имя + suffix из Team‑объекта
@@ -334,7 +334,7 @@ public class SkyblockHudTimers {
             if (line.isEmpty()) continue;
 
             // Зона
-            java.util.regex.Matcher z = ZONE_PATTERN.matcher(line);
+            Matcher z = ZONE_PATTERN.matcher(line);
             if (z.find()) {
                 currentZone = z.group(1).trim();
             } else if (line.startsWith("⏣") || line.startsWith(" ⏣")) {
@@ -346,7 +346,7 @@ public class SkyblockHudTimers {
             // ── HP: число с ❤ — "1336/1336❤" ────────────────────────────
             // Строка считается HP, если она содержит ❤ или ♥
             if (line.contains("❤") || line.contains("♥")) {
-                java.util.regex.Matcher m = HP_PATTERN.matcher(line);
+                Matcher m = HP_PATTERN.matcher(line);
                 if (m.find()) {
                     try {
                         // HP_PATTERN has no comma in its digit groups, so the replace calls never
@@ -359,7 +359,7 @@ public class SkyblockHudTimers {
 
             // ── MANA: "250/250 Mana" или "250/250✎ Mana" ─────────────────
             if (lower.contains("mana")) {
-                java.util.regex.Matcher m = MANA_PATTERN.matcher(lower);
+                Matcher m = MANA_PATTERN.matcher(lower);
                 if (m.find()) {
                     try {
                         statManaCurrent = Integer.parseInt(m.group(1).replace(",", ""));
@@ -372,7 +372,7 @@ public class SkyblockHudTimers {
             if (lower.contains("defense")) {
                 // This matches on the lowercased line, which the case-insensitive flag also
                 // allows. Commas are stripped, so "10,551" becomes 10551.
-                java.util.regex.Matcher m = DEF_PATTERN.matcher(lower);
+                Matcher m = DEF_PATTERN.matcher(lower);
                 if (m.find()) {
                     try {
                         statDef = Integer.parseInt(m.group(1).replace(",", ""));
