@@ -410,7 +410,7 @@ public class SkyblockHudTimers {
         Pattern.compile("(\\d+)/(\\d+)[✎ ]\\s*Mana", Pattern.CASE_INSENSITIVE);
     // '∞' — бесконечная мана
     private static final Pattern AB_MANA_INF =
-        Pattern.compile("[∞∞]\\s*Mana", Pattern.CASE_INSENSITIVE);
+        Pattern.compile("∞\\s*Mana", Pattern.CASE_INSENSITIVE);
 
     /**
      * Обрабатывает текст из актионбара (overlay-чат).
