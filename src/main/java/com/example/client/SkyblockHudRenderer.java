@@ -222,8 +222,7 @@ public class SkyblockHudRenderer {
         int x = config.commX;
         int y = config.commY;
 
-        int titleH = TITLE_H;
-        int targetH = PADDING + titleH + commissions.size() * ROW_HEIGHT + PADDING;
+        int targetH = PADDING + TITLE_H + commissions.size() * ROW_HEIGHT + PADDING;
         animatedCommHeight += (targetH - animatedCommHeight) * Math.min(1f, delta * 3f);
         int height = Math.max(1, (int) Math.ceil(animatedCommHeight));
 
@@ -238,8 +237,8 @@ public class SkyblockHudRenderer {
         int curY = y + PADDING;
 
         ctx.method_51439(font, class_2561.method_43470("Commissions"), x + PADDING + 2, curY, COMM_TITLE_COLOR, true);
-        curY += titleH;
-        ctx.method_25294(x + PADDING, y + PADDING + titleH - 3, x + WIDTH - PADDING, y + PADDING + titleH - 2, 0x55FFFFFF);
+        curY += TITLE_H;
+        ctx.method_25294(x + PADDING, y + PADDING + TITLE_H - 3, x + WIDTH - PADDING, y + PADDING + TITLE_H - 2, 0x55FFFFFF);
 
         for (SkyblockHudTimers.Commission comm : commissions) {
             if (curY + ROW_HEIGHT > y + height) break;
@@ -294,8 +293,7 @@ public class SkyblockHudRenderer {
         int x = config.powderX;
         int y = config.powderY;
 
-        int titleH = POWDER_TITLE_H;
-        int targetH = POWDER_PADDING + titleH + powders.size() * POWDER_ROW_HEIGHT + POWDER_PADDING;
+        int targetH = POWDER_PADDING + POWDER_TITLE_H + powders.size() * POWDER_ROW_HEIGHT + POWDER_PADDING;
         animatedPowderHeight += (targetH - animatedPowderHeight) * Math.min(1f, delta * 3f);
         int height = Math.max(1, (int) Math.ceil(animatedPowderHeight));
 
@@ -310,9 +308,9 @@ public class SkyblockHudRenderer {
         int curY = y + POWDER_PADDING;
 
         ctx.method_51439(font, class_2561.method_43470("Powders"), x + PADDING, curY, POWDER_TITLE_COLOR, true);
-        curY += titleH;
-        ctx.method_25294(x + POWDER_PADDING + 2, y + POWDER_PADDING + titleH - 3,
-                x + POWDER_WIDTH - POWDER_PADDING - 2, y + POWDER_PADDING + titleH - 2, 0x55FFFFFF);
+        curY += POWDER_TITLE_H;
+        ctx.method_25294(x + POWDER_PADDING + 2, y + POWDER_PADDING + POWDER_TITLE_H - 3,
+                x + POWDER_WIDTH - POWDER_PADDING - 2, y + POWDER_PADDING + POWDER_TITLE_H - 2, 0x55FFFFFF);
 
         for (SkyblockHudTimers.PowderEntry powder : powders) {
             if (curY + POWDER_ROW_HEIGHT > y + height) break;
@@ -448,8 +446,6 @@ public class SkyblockHudRenderer {
         {
             int bx = barRowX;
             ctx.method_25294(bx, barRowY, bx + SIDE_BAR_W, barRowY + BAR_HEIGHT, C_DEF_BG);
-            // defFilled is not used by the drawing below.
-            int defFilled = hpMax > 0 ? Math.min(SIDE_BAR_W, (int) ((float) def / Math.max(def, 1000) * SIDE_BAR_W)) : 0;
             // Defense fills against a fixed scale of 1000, capped at the full bar. Any positive
             // defense shows at least 4 px. For example, 250 defense fills 20 of 80 px.
             int defFill = Math.min(SIDE_BAR_W, def > 0 ? Math.max(4, (int) (Math.min(def, 1000f) / 1000f * SIDE_BAR_W)) : 0);

@@ -34,7 +34,6 @@ public class ActionBarMixin {
         // With the stats bar off, messages never reach the timers.
         if (!ExampleModClient.CONFIG.showStatsBar) return;
 
-        String raw = message.getString();
-        ExampleModClient.TIMERS.handleActionBar(raw);
+        ExampleModClient.TIMERS.handleActionBar(message.getString());
     }
 }
